@@ -531,7 +531,7 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		editor.putInt("decMatchNumber", odecMatchNumber);
 		editor.putInt("addMatchNumber", oaddMatchNumber);
 		// Stored under "add_or_subtr" and read back into numbers[3] in onCreate.
-		editor.putInt("add_or_subtr", addorsubtr);
+		editor.putInt("add_or_subtr", numbers[3]);
 		editor.putBoolean("is", true);
 		editor.commit();
 	}

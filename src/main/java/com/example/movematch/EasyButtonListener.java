@@ -40,25 +40,25 @@ class EasyButtonListener implements View.OnClickListener
 			// Redraws the generated equation, then reapplies the removed and added match, which
 			// undoes any drag by the player.
 			activity.showNumbers(EasyActivity.numbers);
-			EasyActivity.matchViews[EasyActivity.removeIndex / 10][EasyActivity.removeIndex % 10]
+			EasyActivity.matchViews[EasyActivity.odecMatchNumber / 10][EasyActivity.odecMatchNumber % 10]
 					.setVisibility(View.INVISIBLE);
-			EasyActivity.matchViews[EasyActivity.addIndex / 10][EasyActivity.addIndex % 10]
+			EasyActivity.matchViews[EasyActivity.oaddMatchNumber / 10][EasyActivity.oaddMatchNumber % 10]
 					.setVisibility(View.VISIBLE);
-			EasyActivity.dragState = 0;
+			EasyActivity.dragstate = 0;
 		}
 		else if (whichButton.getId() == R.id.hard)
 			activity.finish();
 		else if (whichButton.getId() == R.id.forward && activity.isRight)
 		{
 			activity.isRight = false;
-			EasyActivity.generateNumbers();
+			EasyActivity.createEquation();
 			activity.showNumbers(EasyActivity.numbers);
 			activity.newPuzzle();
-			EasyActivity.dragState = 0;
+			EasyActivity.dragstate = 0;
 			// 99 lies outside the grid and marks that nothing has been picked up.
 			EasyActivity.lastRow = 99;
 			EasyActivity.lastCol = 99;
-			activity.resetButton.setVisibility(View.INVISIBLE);
+			activity.forwardButton.setVisibility(View.INVISIBLE);
 			activity.pointButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.point));
 		}
 	}

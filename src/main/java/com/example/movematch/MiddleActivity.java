@@ -479,7 +479,7 @@ public class MiddleActivity extends Activity implements View.OnTouchListener
 		int k, j, l;
 		int number[] = new int[7];
 		
-		for (k = 0, l = 0; k < 6; k++)
+		for (k = 0, l = 1; k < 6; k++)
 		{
 			// Concatenating onto null gives the text "null" followed by the bits, which is why the
 			// decode below starts at index 4 and takes seven characters.
@@ -497,8 +497,6 @@ public class MiddleActivity extends Activity implements View.OnTouchListener
 			// A negative result from decodeDigit is treated as no valid digit.
 			if (number[k] < 0)
 				l = 0;
-			else
-				l = 1;
 		}
 		
 		if (l == 0)
