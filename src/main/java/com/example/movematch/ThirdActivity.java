@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener
 	private static int[]		slotPositions	= new int[43], moveFrom = new int[43], moveTo = new int[43];
 	private static ImageView	operatorImage, dragImage;
 
-	private RelativeLayout		rootLayout, rowLayouts[] = new RelativeLayout[7];
+	private RelativeLayout		rootLayout;
 	boolean						solved;
 	Button						pointButton, forwardButton;
 	TextView					moneyText, midText;
@@ -310,7 +309,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		Window window = openDialog(dialog, "太棒了！请继续下一题", "LV3 +1     火柴  +15");
 		window.findViewById(R.id.btnok).setOnClickListener(new ThirdDialogCancelListenerTwo(this, dialog));
-		window.findViewById(R.id.btncanccel).setVisibility(ImageButton.INVISIBLE);
+		window.findViewById(R.id.btncanccel).setVisibility(View.INVISIBLE);
 	}
 
 	/** Shown when the balance is below the 35-match cost, and reports the current money. */
@@ -319,7 +318,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		Window window = openDialog(dialog, "您的火柴不够，需要35火柴！", "现有" + money + "火柴");
 		window.findViewById(R.id.btnok).setOnClickListener(new ThirdDialogCancelListenerThree(this, dialog));
-		window.findViewById(R.id.btncanccel).setVisibility(ImageButton.INVISIBLE);
+		window.findViewById(R.id.btncanccel).setVisibility(View.INVISIBLE);
 	}
 
 	/** Writes the counters to the "session" file that MenuActivity reads. */
@@ -357,10 +356,10 @@ public class ThirdActivity extends Activity implements View.OnTouchListener
 				R.id.NumberSecond5, R.id.NumberSecond6, R.id.NumberSecond7 };
 		for (int i = 0; i < 7; i++)
 		{
-			rowLayouts[i] = (RelativeLayout) findViewById(rowIds[i]);
+			RelativeLayout row = (RelativeLayout) findViewById(rowIds[i]);
 			// The column index is the child order, which follows the codec's segment order.
-			for (int j = 0; j < rowLayouts[i].getChildCount(); j++)
-				matchGrid[i][j] = (ImageView) rowLayouts[i].getChildAt(j);
+			for (int j = 0; j < row.getChildCount(); j++)
+				matchGrid[i][j] = (ImageView) row.getChildAt(j);
 		}
 		operatorImage = (ImageView) findViewById(R.id.matchsecond22);
 		dragImage = (ImageView) findViewById(R.id.matchm);
