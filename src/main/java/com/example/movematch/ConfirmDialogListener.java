@@ -25,7 +25,7 @@ class ConfirmDialogListener implements View.OnClickListener
 		activity.isRight = true;
 		EasyActivity.easyNumber = EasyActivity.easyNumber + 1;
 		activity.easyText.setText("LV1 " + EasyActivity.easyNumber);
-		activity.forwardButton.setVisibility(android.view.View.VISIBLE);
+		activity.forwardButton.setVisibility(View.VISIBLE);
 		activity.saveSession();
 		this.dialog.cancel();
 		activity.pointButton.setBackgroundDrawable((activity.getResources().getDrawable(R.drawable.open)));

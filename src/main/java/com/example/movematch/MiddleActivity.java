@@ -336,10 +336,10 @@ public class MiddleActivity extends Activity implements View.OnTouchListener
 		
 		for (k = 0; k < 43; k++)
 		{
-			slotPositions[k] = 00;
+			slotPositions[k] = 0;
 			// 101 marks a move with no paired target; setupPuzzle then picks a random slot.
 			moveTo[k] = 101;
-			moveFrom[k] = 00;
+			moveFrom[k] = 0;
 		}
 		for (k = 0; k < 6; k++)
 		{

@@ -52,8 +52,7 @@ class MiddleButtonListener implements View.OnClickListener {
             activity.dragging = 0;
             activity.startRow = 99;
             activity.startCol = 99;
-            // 4 is View.INVISIBLE.
-            activity.forwardButton.setVisibility(4);
+            activity.forwardButton.setVisibility(View.INVISIBLE);
             activity.pointButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.point));
         }
     }

@@ -48,9 +48,8 @@ public class SevenSegmentCodec {
 
     public static String encodeDigit(int digit) {
         String code = null;
-        // The non-short-circuit & still evaluates both bounds. Only 0 through 9 pass, and anything
-        // else returns null.
-        if (((digit > -1 ? 1 : 0)&(digit < 10 ? 1 : 0)) != 0) {
+        // Only 0 through 9 pass, and anything else returns null.
+        if (digit > -1 & digit < 10) {
             switch (digit) {
                 case 0:
                     code = "0111111";
