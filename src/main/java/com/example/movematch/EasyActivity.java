@@ -59,10 +59,10 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 	static int lastCol;
 	private static int dragRow;
 	private static int dragCol;
-	static int odecMatchNumber;
-	static int oaddMatchNumber;
-	private static int countA;
-	private static int countB;
+	static int decMatchNumber;
+	static int addMatchNumber;
+	private static int matchinCount;
+	private static int matchoutCount;
 	static int money;
 	static int easyNumber;
 	Button pointButton;
@@ -82,7 +82,7 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 	 * bestRow/bestCol. If none qualifies, bestDistance stays 500 and bestRow/bestCol keep their
 	 * old values, so callers must check the distance.
 	 */
-	private void computerXY(int x, int y, int num) {
+	private void findNearest(int x, int y, int num) {
 		int location[] = new int[2];
 		rootLayout.getLocationInWindow(location);
 		// Touch coordinates are relative to rootLayout; adding its window offset puts them in the
@@ -91,11 +91,11 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		y += location[1];
 		bestDistance = 500;
 		for (int row = 0; row < 4; row++) {
-			int numRows = rows[row].getChildCount();
+			int colCount = rows[row].getChildCount();
 			if (row == 3) {
-				numRows = 1;
+				colCount = 1;
 			}
-			for (int col = 0; col < numRows; col++) {
+			for (int col = 0; col < colCount; col++) {
 				if (matchViews[row][col].getVisibility() == num) {
 					location = new int[2];
 					matchViews[row][col].getLocationInWindow(location);
@@ -129,9 +129,9 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		for (int row = 0; row < 3; row++) {
 			// The encoded string has one '0'/'1' character per segment, and character col drives
 			// matchViews[row][col].
-			String strStatues = SevenSegmentCodec.encodeDigit(numbers[row]);
+			String bitString = SevenSegmentCodec.encodeDigit(numbers[row]);
 			for (int col = 0; col < 7; col++) {
-				if (strStatues.substring(col, col + 1).equals("0")) {
+				if (bitString.substring(col, col + 1).equals("0")) {
 					matchViews[row][col].setVisibility(View.INVISIBLE);
 				} else
 					matchViews[row][col].setVisibility(View.VISIBLE);
@@ -186,8 +186,8 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 
 	// matchin: 可放入火柴的位置；matchout: 可取走火柴的位置；relationS: 对应的放入位置（>=100 表示任选）
 	private void collectMatches() {
-		countA = 0;
-		countB = 0;
+		matchinCount = 0;
+		matchoutCount = 0;
 		// relationS pairs with matchout by index; 101 (any value >= 100) means the removed match
 		// may go to any matchin slot.
 		for (int i = 0; i < 22; i++) {
@@ -198,83 +198,83 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		for (int rows = 0; rows < 3; rows++) {
 			switch (numbers[rows]) {
 			case 0:
-				matchin[countA] = rows * 10 + 0;
-				countA++;
-				matchout[countB] = rows * 10 + 2;
-				relationS[countB] = rows * 10 + 0;
-				countB++;
-				matchout[countB] = rows * 10 + 4;
-				relationS[countB] = rows * 10 + 0;
-				countB++;
+				matchin[matchinCount] = rows * 10 + 0;
+				matchinCount++;
+				matchout[matchoutCount] = rows * 10 + 2;
+				relationS[matchoutCount] = rows * 10 + 0;
+				matchoutCount++;
+				matchout[matchoutCount] = rows * 10 + 4;
+				relationS[matchoutCount] = rows * 10 + 0;
+				matchoutCount++;
 				break;
 			case 1:
-				matchin[countA] = rows * 10 + 3;
-				countA++;
+				matchin[matchinCount] = rows * 10 + 3;
+				matchinCount++;
 				break;
 			case 2:
-				matchout[countB] = rows * 10 + 4;
-				relationS[countB] = rows * 10 + 5;
-				countB++;
+				matchout[matchoutCount] = rows * 10 + 4;
+				relationS[matchoutCount] = rows * 10 + 5;
+				matchoutCount++;
 				break;
 			case 3:
-				matchin[countA] = rows * 10 + 1;
-				countA++;
-				matchout[countB] = rows * 10 + 5;
-				relationS[countB] = rows * 10 + 4;
-				countB++;
-				matchout[countB] = rows * 10 + 2;
-				relationS[countB] = rows * 10 + 1;
-				countB++;
+				matchin[matchinCount] = rows * 10 + 1;
+				matchinCount++;
+				matchout[matchoutCount] = rows * 10 + 5;
+				relationS[matchoutCount] = rows * 10 + 4;
+				matchoutCount++;
+				matchout[matchoutCount] = rows * 10 + 2;
+				relationS[matchoutCount] = rows * 10 + 1;
+				matchoutCount++;
 				break;
 			case 5:
-				matchin[countA] = rows * 10 + 2;
-				countA++;
-				matchin[countA] = rows * 10 + 4;
-				countA++;
-				matchout[countB] = rows * 10 + 1;
-				relationS[countB] = rows * 10 + 2;
-				countB++;
+				matchin[matchinCount] = rows * 10 + 2;
+				matchinCount++;
+				matchin[matchinCount] = rows * 10 + 4;
+				matchinCount++;
+				matchout[matchoutCount] = rows * 10 + 1;
+				relationS[matchoutCount] = rows * 10 + 2;
+				matchoutCount++;
 				break;
 			case 6:
-				matchin[countA] = rows * 10 + 2;
-				countA++;
-				matchout[countB] = rows * 10 + 0;
-				relationS[countB] = rows * 10 + 2;
-				countB++;
-				matchout[countB] = rows * 10 + 4;
-				countB++;
+				matchin[matchinCount] = rows * 10 + 2;
+				matchinCount++;
+				matchout[matchoutCount] = rows * 10 + 0;
+				relationS[matchoutCount] = rows * 10 + 2;
+				matchoutCount++;
+				matchout[matchoutCount] = rows * 10 + 4;
+				matchoutCount++;
 				break;
 			case 7:
-				matchout[countB] = rows * 10 + 3;
-				countB++;
+				matchout[matchoutCount] = rows * 10 + 3;
+				matchoutCount++;
 				break;
 			case 8:
-				matchout[countB] = rows * 10 + 0;
-				countB++;
-				matchout[countB] = rows * 10 + 2;
-				countB++;
-				matchout[countB] = rows * 10 + 4;
-				countB++;
+				matchout[matchoutCount] = rows * 10 + 0;
+				matchoutCount++;
+				matchout[matchoutCount] = rows * 10 + 2;
+				matchoutCount++;
+				matchout[matchoutCount] = rows * 10 + 4;
+				matchoutCount++;
 				break;
 			case 9:
-				matchin[countA] = rows * 10 + 4;
-				countA++;
-				matchout[countB] = rows * 10 + 0;
-				relationS[countB] = rows * 10 + 4;
-				countB++;
-				matchout[countB] = rows * 10 + 2;
-				countB++;
+				matchin[matchinCount] = rows * 10 + 4;
+				matchinCount++;
+				matchout[matchoutCount] = rows * 10 + 0;
+				relationS[matchoutCount] = rows * 10 + 4;
+				matchoutCount++;
+				matchout[matchoutCount] = rows * 10 + 2;
+				matchoutCount++;
 				break;
 			}
 		}
 		// A plus loses its vertical match to become a minus, and a minus gains one to become a
 		// plus.
 		if (addorsubtr == 0) {
-			matchout[countB] = 30;
-			countB++;
+			matchout[matchoutCount] = 30;
+			matchoutCount++;
 		} else {
-			matchin[countA] = 30;
-			countA++;
+			matchin[matchinCount] = 30;
+			matchinCount++;
 		}
 	}
 
@@ -286,18 +286,18 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 			createEquation();
 			showNumbers(numbers);
 			collectMatches();
-		} while (countA == 0 | countB == 0);
+		} while (matchinCount == 0 | matchoutCount == 0);
 		// Moves one match from the correct equation to form the puzzle, so it is always solvable
 		// in one move.
-		int forwardCount = (int) (Math.random() * countB);
-		odecMatchNumber = matchout[forwardCount];
-		if (relationS[forwardCount] < 100) {
-			rela = relationS[forwardCount];
+		int randomMove = (int) (Math.random() * matchoutCount);
+		decMatchNumber = matchout[randomMove];
+		if (relationS[randomMove] < 100) {
+			rela = relationS[randomMove];
 		} else {
-			rela = matchin[(int) (Math.random() * countA)];
+			rela = matchin[(int) (Math.random() * matchinCount)];
 		}
-		oaddMatchNumber = rela;
-		matchViews[odecMatchNumber / 10][odecMatchNumber % 10]
+		addMatchNumber = rela;
+		matchViews[decMatchNumber / 10][decMatchNumber % 10]
 				.setVisibility(View.INVISIBLE);
 		matchViews[rela / 10][rela % 10].setVisibility(View.VISIBLE);
 		// If the moved match happens to produce another correct equation, the puzzle would already
@@ -312,23 +312,23 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 
 	private boolean isSolved() {
 		boolean isRightAnswer = true;
-		String[] strStatues = new String[7];
+		String[] bitString = new String[7];
 		int match = 0;
 		int num[] = new int[7];
 		for (int row = 0; row < 3; row++) {
 			// Appending to a null String yields the text "null" first, which is why the seven
 			// segment bits are read from index 4 to 11.
-			strStatues[row] = null;
+			bitString[row] = null;
 			int count = rows[row].getChildCount();
 			for (int col = 0; col < count; col++) {
 				match = matchViews[row][col].getVisibility();
 				if (match == View.INVISIBLE) {
-					strStatues[row] += "0";
+					bitString[row] += "0";
 				} else {
-					strStatues[row] += "1";
+					bitString[row] += "1";
 				}
 			}
-			num[row] = SevenSegmentCodec.decodeDigit(strStatues[row].substring(
+			num[row] = SevenSegmentCodec.decodeDigit(bitString[row].substring(
 					4, 11));
 			// decodeDigit gives a negative value for a pattern that is not a digit, and any such
 			// row makes the answer wrong.
@@ -491,9 +491,9 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		rightNumbers[2] = pref.getInt("rightnumber2", 0);
 		rightNumbers[3] = pref.getInt("rightnumber3", 0);
 		numbers[3] = pref.getInt("add_or_subtr", 0);
-		oaddMatchNumber = pref.getInt("addMatchNumber", 0);
+		addMatchNumber = pref.getInt("addMatchNumber", 0);
 
-		odecMatchNumber = pref.getInt("decMatchNumber", 0);
+		decMatchNumber = pref.getInt("decMatchNumber", 0);
 		boolean is = pref.getBoolean("is", false);
 		// "is" is only written in onPause, so the first launch always builds a new puzzle.
 		if (is == false) {
@@ -509,9 +509,9 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 				// Rebuilds the puzzle by drawing the correct equation and then reapplying the one
 				// moved match.
 				showNumbers(numbers);
-				matchViews[odecMatchNumber / 10][odecMatchNumber % 10]
+				matchViews[decMatchNumber / 10][decMatchNumber % 10]
 						.setVisibility(View.INVISIBLE);
-				matchViews[oaddMatchNumber / 10][oaddMatchNumber % 10]
+				matchViews[addMatchNumber / 10][addMatchNumber % 10]
 						.setVisibility(View.VISIBLE);
 			}
 		}
@@ -528,8 +528,8 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		editor.putInt("rightnumber1", rightNumbers[1]);
 		editor.putInt("rightnumber2", rightNumbers[2]);
 		editor.putInt("rightnumber3", rightNumbers[3]);
-		editor.putInt("decMatchNumber", odecMatchNumber);
-		editor.putInt("addMatchNumber", oaddMatchNumber);
+		editor.putInt("decMatchNumber", decMatchNumber);
+		editor.putInt("addMatchNumber", addMatchNumber);
 		// Stored under "add_or_subtr" and read back into numbers[3] in onCreate.
 		editor.putInt("add_or_subtr", numbers[3]);
 		editor.putBoolean("is", true);
@@ -548,7 +548,7 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN: {
 			// Only a visible match within 80 px of the touch is picked up.
 			if (dragstate == 0) {
-				computerXY(x0, y0, View.VISIBLE);
+				findNearest(x0, y0, View.VISIBLE);
 				if (bestDistance < 80) {
 					lastRow = bestRow;
 					lastCol = bestCol;
@@ -579,7 +579,7 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 			if (dragMatch.getVisibility() == View.VISIBLE) {
 				dragMatch.setVisibility(View.INVISIBLE);
 				// Dropping targets only empty slots, including the spot the match started from.
-				computerXY(x0, y0, View.INVISIBLE);
+				findNearest(x0, y0, View.INVISIBLE);
 				if (bestDistance < 80) {
 					dragRow = bestRow;
 					dragCol = bestCol;

@@ -40,9 +40,9 @@ class EasyButtonListener implements View.OnClickListener
 			// Redraws the generated equation, then reapplies the removed and added match, which
 			// undoes any drag by the player.
 			activity.showNumbers(EasyActivity.numbers);
-			EasyActivity.matchViews[EasyActivity.odecMatchNumber / 10][EasyActivity.odecMatchNumber % 10]
+			EasyActivity.matchViews[EasyActivity.decMatchNumber / 10][EasyActivity.decMatchNumber % 10]
 					.setVisibility(View.INVISIBLE);
-			EasyActivity.matchViews[EasyActivity.oaddMatchNumber / 10][EasyActivity.oaddMatchNumber % 10]
+			EasyActivity.matchViews[EasyActivity.addMatchNumber / 10][EasyActivity.addMatchNumber % 10]
 					.setVisibility(View.VISIBLE);
 			EasyActivity.dragstate = 0;
 		}
