@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -279,7 +277,6 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 	}
 
 	final void newPuzzle() {
-		int rela;
 		// Regenerates until there is at least one match to take and one slot to fill, so both
 		// random picks below have a non-empty range.
 		do {
@@ -292,14 +289,13 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		int randomMove = (int) (Math.random() * matchoutCount);
 		decMatchNumber = matchout[randomMove];
 		if (relationS[randomMove] < 100) {
-			rela = relationS[randomMove];
+			addMatchNumber = relationS[randomMove];
 		} else {
-			rela = matchin[(int) (Math.random() * matchinCount)];
+			addMatchNumber = matchin[(int) (Math.random() * matchinCount)];
 		}
-		addMatchNumber = rela;
 		matchViews[decMatchNumber / 10][decMatchNumber % 10]
 				.setVisibility(View.INVISIBLE);
-		matchViews[rela / 10][rela % 10].setVisibility(View.VISIBLE);
+		matchViews[addMatchNumber / 10][addMatchNumber % 10].setVisibility(View.VISIBLE);
 		// If the moved match happens to produce another correct equation, the puzzle would already
 		// be solved, so a new one is drawn.
 		if (isSolved()) {
@@ -313,7 +309,6 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 	private boolean isSolved() {
 		boolean isRightAnswer = true;
 		String[] bitString = new String[7];
-		int match = 0;
 		int num[] = new int[7];
 		for (int row = 0; row < 3; row++) {
 			// Appending to a null String yields the text "null" first, which is why the seven
@@ -321,8 +316,7 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 			bitString[row] = null;
 			int count = rows[row].getChildCount();
 			for (int col = 0; col < count; col++) {
-				match = matchViews[row][col].getVisibility();
-				if (match == View.INVISIBLE) {
+				if (matchViews[row][col].getVisibility() == View.INVISIBLE) {
 					bitString[row] += "0";
 				} else {
 					bitString[row] += "1";
@@ -446,9 +440,7 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		hardText = (TextView) findViewById(R.id.hardNumber);
 		hardText.setText("LV3: " + hardNumber);
 		ImageView second = (ImageView) findViewById(R.id.second2);
-		Resources res = getResources();
-		Drawable drawable = res.getDrawable(R.drawable.matchnumber);
-		second.setBackgroundDrawable(drawable);
+		second.setBackgroundDrawable(getResources().getDrawable(R.drawable.matchnumber));
 		rows[0] = (RelativeLayout) findViewById(R.id.Number1);
 		rows[1] = (RelativeLayout) findViewById(R.id.Number2);
 		rows[2] = (RelativeLayout) findViewById(R.id.Number3);
@@ -494,17 +486,14 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		addMatchNumber = pref.getInt("addMatchNumber", 0);
 
 		decMatchNumber = pref.getInt("decMatchNumber", 0);
-		boolean is = pref.getBoolean("is", false);
 		// "is" is only written in onPause, so the first launch always builds a new puzzle.
-		if (is == false) {
+		if (!pref.getBoolean("is", false)) {
 			newPuzzle();
 		} else {
 			if (isRight == true) {
 				showNumbers(rightNumbers);
 				forwardButton.setVisibility(View.VISIBLE);
-				Resources res2 = getResources();
-				Drawable back1 = res2.getDrawable(R.drawable.open);
-				pointButton.setBackgroundDrawable(back1);
+				pointButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.open));
 			} else {
 				// Rebuilds the puzzle by drawing the correct equation and then reapplying the one
 				// moved match.
@@ -542,25 +531,23 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 		int actionId = event.getAction() & MotionEvent.ACTION_MASK;
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		int x0 = x;
-		int y0 = y;
 		switch (actionId) {
 		case MotionEvent.ACTION_DOWN: {
 			// Only a visible match within 80 px of the touch is picked up.
 			if (dragstate == 0) {
-				findNearest(x0, y0, View.VISIBLE);
+				findNearest(x, y, View.VISIBLE);
 				if (bestDistance < 80) {
 					lastRow = bestRow;
 					lastCol = bestCol;
 					matchViews[lastRow][lastCol]
 							.setVisibility(View.INVISIBLE);
-					moveDragMatch(x0, y0, View.VISIBLE);
+					moveDragMatch(x, y, View.VISIBLE);
 				}
 			} else {
 				// After a move, any new touch lifts the match from where it was dropped, wherever
 				// the finger lands.
 				matchViews[dragRow][dragCol].setVisibility(View.INVISIBLE);
-				moveDragMatch(x0, y0, View.VISIBLE);
+				moveDragMatch(x, y, View.VISIBLE);
 			}
 		}
 			break;
@@ -579,7 +566,7 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 			if (dragMatch.getVisibility() == View.VISIBLE) {
 				dragMatch.setVisibility(View.INVISIBLE);
 				// Dropping targets only empty slots, including the spot the match started from.
-				findNearest(x0, y0, View.INVISIBLE);
+				findNearest(x, y, View.INVISIBLE);
 				if (bestDistance < 80) {
 					dragRow = bestRow;
 					dragCol = bestCol;
@@ -610,9 +597,7 @@ public class EasyActivity extends Activity implements View.OnTouchListener {
 				forwardButton.setVisibility(View.VISIBLE);
 				// Saved at once so the menu shows the new totals even if the activity is closed.
 				saveSession();
-				Resources res2 = getResources();
-				Drawable back1 = res2.getDrawable(R.drawable.open);
-				pointButton.setBackgroundDrawable(back1);
+				pointButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.open));
 
 			}
 		}

@@ -1,7 +1,6 @@
 package com.example.movematch;
 
 import android.view.View;
-import android.widget.Button;
 
 class EasyButtonListener implements View.OnClickListener
 {
@@ -19,10 +18,9 @@ class EasyButtonListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		Button whichButton = (Button) view;
 		// An unsolved puzzle offers a hint for 10 matches or reports a short balance; a solved one
 		// just shows the answer again.
-		if (whichButton.getId() == R.id.point)
+		if (view.getId() == R.id.point)
 			if (!this.activity.isRight)
 			{
 				if (EasyActivity.money < 10)
@@ -35,7 +33,7 @@ class EasyButtonListener implements View.OnClickListener
 			}
 			else
 				activity.showNumbers(EasyActivity.rightNumbers);
-		else if (whichButton.getId() == R.id.reset)
+		else if (view.getId() == R.id.reset)
 		{
 			// Redraws the generated equation, then reapplies the removed and added match, which
 			// undoes any drag by the player.
@@ -46,9 +44,9 @@ class EasyButtonListener implements View.OnClickListener
 					.setVisibility(View.VISIBLE);
 			EasyActivity.dragstate = 0;
 		}
-		else if (whichButton.getId() == R.id.hard)
+		else if (view.getId() == R.id.hard)
 			activity.finish();
-		else if (whichButton.getId() == R.id.forward && activity.isRight)
+		else if (view.getId() == R.id.forward && activity.isRight)
 		{
 			activity.isRight = false;
 			EasyActivity.createEquation();

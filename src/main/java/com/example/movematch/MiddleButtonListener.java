@@ -1,7 +1,6 @@
 package com.example.movematch;
 
 import android.view.View;
-import android.widget.Button;
 
 /**
  * Handles the level-2 buttons: hint, reset, quit and next puzzle. Dispatch goes by button id.
@@ -15,8 +14,7 @@ class MiddleButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Button button = (Button) v;
-        if (button.getId() == R.id.point) {
+        if (v.getId() == R.id.point) {
             if (!activity.solved) {
                 // A hint costs 15 matches, the same amount MiddleUpgradeListener deducts. With
                 // less, the player only sees the not-enough dialog.
@@ -31,7 +29,7 @@ class MiddleButtonListener implements View.OnClickListener {
             }
             return;
         }
-        if (button.getId() == R.id.reset) {
+        if (v.getId() == R.id.reset) {
             activity.showDigits(activity.puzzleDigits);
             // Positions pack row and column as row*10+col, so 23 is row 2, column 3. Reset hides
             // the added match and shows the removed one again.
@@ -40,11 +38,11 @@ class MiddleButtonListener implements View.OnClickListener {
             activity.dragging = 0;
             return;
         }
-        if (button.getId() == R.id.hard) {
+        if (v.getId() == R.id.hard) {
             activity.finish();
         } else {
             // Forward does nothing until the current puzzle is solved.
-            if (button.getId() != R.id.forward || !activity.solved) {
+            if (v.getId() != R.id.forward || !activity.solved) {
                 return;
             }
             activity.solved = false;

@@ -1,7 +1,6 @@
 package com.example.movematch;
 
 import android.view.View;
-import android.widget.Button;
 
 /**
  * Handles the level-3 buttons. Hints cost 35 matches here.
@@ -15,8 +14,7 @@ class ThirdButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Button button = (Button) v;
-        if (button.getId() == R.id.point) {
+        if (v.getId() == R.id.point) {
             if (!activity.solved) {
                 if (activity.money < 35) {
                     activity.showNotEnoughDialog();
@@ -29,15 +27,15 @@ class ThirdButtonListener implements View.OnClickListener {
             return;
         }
         // Unlike level 2, reset only redraws the puzzle digits and does not touch the match grid.
-        if (button.getId() == R.id.reset) {
+        if (v.getId() == R.id.reset) {
             activity.showDigits(activity.puzzleDigits);
             activity.dragging = 0;
             return;
         }
-        if (button.getId() == R.id.hard) {
+        if (v.getId() == R.id.hard) {
             activity.finish();
         } else {
-            if (button.getId() != R.id.forward || !activity.solved) {
+            if (v.getId() != R.id.forward || !activity.solved) {
                 return;
             }
             activity.solved = false;
