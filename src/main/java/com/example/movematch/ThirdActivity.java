@@ -42,7 +42,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener
 	private RelativeLayout		rootLayout;
 	boolean						solved;
 	Button						pointButton, forwardButton;
-	TextView					moneyText, midText;
+	TextView					moneyText, hardText;
 	double						distance		= 256;
 	int							nearestRow, nearestCol;
 	private View.OnClickListener	buttonListener	= new ThirdButtonListener(this);
@@ -107,7 +107,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener
 				money += 15;
 				moneyText.setText(money + "火柴");
 				levelCount++;
-				midText.setText("LV3: " + levelCount);
+				hardText.setText("LV3: " + levelCount);
 				forwardButton.setVisibility(View.VISIBLE);
 				saveState();
 				pointButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.open));
@@ -348,8 +348,8 @@ public class ThirdActivity extends Activity implements View.OnTouchListener
 		moneyText.setText(money + "火柴");
 		((TextView) findViewById(R.id.easyNumber)).setText("LV1: " + easyCount);
 		((TextView) findViewById(R.id.midNumber)).setText("LV2: " + midCount);
-		midText = (TextView) findViewById(R.id.hardNumber);
-		midText.setText("LV3: " + levelCount);
+		hardText = (TextView) findViewById(R.id.hardNumber);
+		hardText.setText("LV3: " + levelCount);
 
 		findViewById(R.id.second2).setBackgroundDrawable(getResources().getDrawable(R.drawable.matchnumber));
 		int[] rowIds = { R.id.NumberSecond1, R.id.NumberSecond2, R.id.NumberSecond3, R.id.NumberSecond4,

@@ -23,7 +23,7 @@ class ThirdUpgradeListener implements View.OnClickListener {
         activity.moneyText.setText(activity.money + "火柴");
         activity.solved = true;
         activity.levelCount++;
-        activity.midText.setText("LV3 " + activity.levelCount);
+        activity.hardText.setText("LV3 " + activity.levelCount);
         activity.forwardButton.setVisibility(View.VISIBLE);
         // Saves once money, the solved flag and the count agree.
         activity.saveState();
