@@ -28,7 +28,7 @@ class ConfirmDialogListener implements View.OnClickListener
 		activity.forwardButton.setVisibility(View.VISIBLE);
 		activity.saveSession();
 		this.dialog.cancel();
-		activity.pointButton.setBackgroundDrawable((activity.getResources().getDrawable(R.drawable.open)));
+		activity.pointButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.open));
 		activity.showNumbers(EasyActivity.rightNumbers);
 
 	}

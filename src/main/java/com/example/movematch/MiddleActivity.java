@@ -679,7 +679,7 @@ public class MiddleActivity extends Activity implements View.OnTouchListener
 			int cCount = rowLayouts[rowIndex].getChildCount();
 			for (int j = 0; j < cCount; j++)
 			{
-				matchGrid[rowIndex][j] = (ImageView) (rowLayouts[rowIndex].getChildAt(j));
+				matchGrid[rowIndex][j] = (ImageView) rowLayouts[rowIndex].getChildAt(j);
 			}
 		}
 		// 取 Activity 保留的数据
@@ -708,7 +708,7 @@ public class MiddleActivity extends Activity implements View.OnTouchListener
 			{ // 若为已解出的问题则显示答案
 				showDigits(solutionDigits);
 				forwardButton.setVisibility(View.VISIBLE);
-				pointButton.setBackgroundDrawable((getResources().getDrawable(R.drawable.open)));
+				pointButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.open));
 			}
 			else
 			{ // 若为未解出的问题则显示问题
